@@ -1,0 +1,5 @@
+package pl.evdatia.quizframework.services;
+
+public interface Firebase {
+    void logEvent(String event);
+}

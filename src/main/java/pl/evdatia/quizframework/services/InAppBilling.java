@@ -1,0 +1,5 @@
+package pl.evdatia.quizframework.services;
+
+public interface InAppBilling {
+    void purchaseItem(String item);
+}
