@@ -37,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.mockito.ArgumentCaptor;
 import org.mockito.stubbing.Answer;
 
+import pl.evdatia.quizframework.menu.screen.MainMenuScreen;
 import pl.evdatia.quizframework.menu.stage.*;
 import pl.evdatia.quizframework.services.*;
 import pl.evdatia.quizframework.utilities.CategoryList;
@@ -232,6 +233,11 @@ public class QuizGameTest {
         back();
         assertTrue(shows("More pictures"));
         assertEquals(0, imageButtons("levelButtonBase").size());
+        back();
+        assertTrue(stage() instanceof MainMenuStage);
+
+        MainMenuScreen screen = (MainMenuScreen) game.getScreen();
+        screen.changeStage(new ImageGuessLevelChoiceStage(screen, screen.getViewport(), null));
         back();
         assertTrue(stage() instanceof MainMenuStage);
     }

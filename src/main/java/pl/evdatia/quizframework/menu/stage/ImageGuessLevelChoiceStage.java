@@ -342,7 +342,7 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
     public void handleBackKeyPress() {
         // At the top level the stage goes back to the main menu. Otherwise it goes up one level
         // with the generic heading, not the parent's name.
-        Category parentCategory = GameHelper.getParentCategory(currentCategory.getId());
+        Category parentCategory = currentCategory == null ? null : GameHelper.getParentCategory(currentCategory.getId());
         if ( parentCategory == null ) {
             mainMenuScreen.changeStage(new MainMenuStage(mainMenuScreen, mainMenuScreen.getViewport()));
         } else {
