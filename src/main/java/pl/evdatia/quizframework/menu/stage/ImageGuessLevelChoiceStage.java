@@ -104,7 +104,6 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
         }
 
         for (int i = 0; i < categories.size(); i++) {
-            final int index = i;
             // The unlocked state is captured when the button is built, so a later change shows
             // only after the list is rebuilt.
             final boolean isCategoryUnlocked = GameDataManager.INSTANCE.isCategoryUnlocked(categories.get(i).getId());
@@ -128,7 +127,7 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
 
             final Vector2 scaleOnClick = new Vector2(1.1f, 1.1f);
 
-            setupBasicButtonBehaviour(categoryButton, index, index, categories.get(i).getId(), scaleOnClick, isCategoryUnlocked);
+            setupBasicButtonBehaviour(categoryButton, i, i, categories.get(i).getId(), scaleOnClick, isCategoryUnlocked);
 
             // Fade level buttons who are not available yet
             if (!isCategoryUnlocked) {
@@ -196,10 +195,7 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
 
             final Vector2 scaleOnClick = new Vector2(1.1f, 1.1f);
 
-            final int index = buttonIndex;
-            final int index2 = absoluteQuestionIndex;
-
-            setupBasicButtonBehaviour(levelButton, index, index2, null, scaleOnClick, isCategoryUnlocked);
+            setupBasicButtonBehaviour(levelButton, buttonIndex, absoluteQuestionIndex, null, scaleOnClick, isCategoryUnlocked);
 
             // Solved levels show an overlay with the shortened answer
             if (isLevelUnlocked) {
