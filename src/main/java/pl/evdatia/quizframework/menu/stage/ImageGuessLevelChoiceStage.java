@@ -254,10 +254,10 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
     }
 
     /**
-     * True for multiples of 3. The argument is a 1-based count of buttons.
+     * True for multiples of 3.
      */
-    boolean isLastQuestionInRow(int questionIndex) {
-        return questionIndex % 3 == 0;
+    boolean isLastQuestionInRow(int buttonCount) {
+        return buttonCount % 3 == 0;
     }
 
     /**
